@@ -1,0 +1,14 @@
+/*
+ * Which location providers can be used.
+ */
+package unnamed;
+
+public final class SettingsStates {
+    public final boolean gpsUsable;
+    public final boolean networkUsable;
+
+    public SettingsStates(boolean gpsUsable, boolean networkUsable) {
+        this.gpsUsable = gpsUsable;
+        this.networkUsable = networkUsable;
+    }
+}

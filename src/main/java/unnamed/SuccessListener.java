@@ -1,0 +1,8 @@
+/*
+ * Receives the value of a task that succeeded.
+ */
+package unnamed;
+
+public interface SuccessListener {
+    void dispatch(Object value);
+}

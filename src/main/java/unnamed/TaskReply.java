@@ -1,0 +1,8 @@
+/*
+ * Handed in by the caller: receives the Outcome of a completed task.
+ */
+package unnamed;
+
+public interface TaskReply {
+    void reply(Outcome outcome);
+}

@@ -1,0 +1,8 @@
+/*
+ * Handed in by the caller: receives a success value.
+ */
+package unnamed;
+
+public interface ValueConsumer {
+    void consume(Object value);
+}
