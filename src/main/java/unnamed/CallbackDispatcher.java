@@ -175,7 +175,7 @@ public final class CallbackDispatcher implements SuccessListener, FailureListene
                     // operation 6 gives ActionDetails(null, 3).
                     if (data == null || (operation != 1 && operation != 0)) {
                         if (operation == 2 || operation == 5) {
-                            details = new ActionDetails((String) ((EmailActionData) data).email, ((EmailActionData) data).type);
+                            details = new ActionDetails(((EmailActionData) data).email, ((EmailActionData) data).type);
                         } else {
                             details = new ActionDetails(null, 3);
                         }
@@ -243,7 +243,7 @@ public final class CallbackDispatcher implements SuccessListener, FailureListene
             case 7: {
                 ReplyCallback callback = (ReplyCallback) target;
                 if (completedTask.isSuccessful()) {
-                    callback.reply(new Outcome((Object) unitValue));
+                    callback.reply(new Outcome(unitValue));
                 } else {
                     callback.reply(new Outcome(new Failure(ErrorMapper.toPlatformError(completedTask.getException()))));
                 }
@@ -261,7 +261,7 @@ public final class CallbackDispatcher implements SuccessListener, FailureListene
             case 9: {
                 ResultReply callback = (ResultReply) target;
                 if (completedTask.isSuccessful()) {
-                    callback.reply(new Outcome((Object) unitValue));
+                    callback.reply(new Outcome(unitValue));
                 } else {
                     callback.reply(new Outcome(new Failure(ErrorMapper.toPlatformError(completedTask.getException()))));
                 }
@@ -270,7 +270,7 @@ public final class CallbackDispatcher implements SuccessListener, FailureListene
             case 10: {
                 ResultReply callback = (ResultReply) target;
                 if (completedTask.isSuccessful()) {
-                    callback.reply(new Outcome((Object) unitValue));
+                    callback.reply(new Outcome(unitValue));
                 } else {
                     callback.reply(new Outcome(new Failure(ErrorMapper.toPlatformError(completedTask.getException()))));
                 }
@@ -291,7 +291,7 @@ public final class CallbackDispatcher implements SuccessListener, FailureListene
                 // holds null.
                 TaskReply callback = (TaskReply) target;
                 if (completedTask.isSuccessful()) {
-                    callback.reply(new Outcome((Object) completedTask.getResult()));
+                    callback.reply(new Outcome(completedTask.getResult()));
                     return;
                 }
                 Exception exception = completedTask.getException();
@@ -316,19 +316,19 @@ public final class CallbackDispatcher implements SuccessListener, FailureListene
                         if (!gpsUsable && !networkUsable) {
                             z = false;
                         }
-                        ((ResultHandler) ((PendingCall) target).handler).success(z);
+                        ((PendingCall) target).handler.success(z);
                         return;
                     }
-                    ((ResultHandler) ((PendingCall) target).handler).error(ErrorCodes.code(3), ErrorCodes.message(3), null);
+                    ((PendingCall) target).handler.error(ErrorCodes.code(3), ErrorCodes.message(3), null);
                     return;
                 }
-                ((ResultHandler) ((PendingCall) target).handler).error(ErrorCodes.code(3), ErrorCodes.message(3), null);
+                ((PendingCall) target).handler.error(ErrorCodes.code(3), ErrorCodes.message(3), null);
                 return;
             }
             case 14: {
                 ResultReply callback = (ResultReply) target;
                 if (completedTask.isSuccessful()) {
-                    callback.reply(new Outcome((Object) unitValue));
+                    callback.reply(new Outcome(unitValue));
                 } else {
                     callback.reply(new Outcome(new Failure(ErrorMapper.toPlatformError(completedTask.getException()))));
                 }
@@ -361,7 +361,7 @@ public final class CallbackDispatcher implements SuccessListener, FailureListene
             case 17: {
                 ResultReply callback = (ResultReply) target;
                 if (completedTask.isSuccessful()) {
-                    callback.reply(new Outcome((Object) unitValue));
+                    callback.reply(new Outcome(unitValue));
                 } else {
                     callback.reply(new Outcome(new Failure(ErrorMapper.toPlatformError(completedTask.getException()))));
                 }
@@ -370,7 +370,7 @@ public final class CallbackDispatcher implements SuccessListener, FailureListene
             case 18: {
                 ResultReply callback = (ResultReply) target;
                 if (completedTask.isSuccessful()) {
-                    callback.reply(new Outcome((Object) unitValue));
+                    callback.reply(new Outcome(unitValue));
                 } else {
                     callback.reply(new Outcome(new Failure(ErrorMapper.toPlatformError(completedTask.getException()))));
                 }
@@ -405,7 +405,7 @@ public final class CallbackDispatcher implements SuccessListener, FailureListene
             Exception exception = task.getException();
             if (exception != null && !TextUtils.isEmpty(exception.getMessage()) && exception.getMessage().contains("FID_ALREADY_USED:")) {
                 Log.w("FirebaseMessaging", "FID_ALREADY_USED Detected. Retrying with FID cache clearing!");
-                ((InstallationsImpl) (InstallationsApi) fetcher.installations).persistence.getDataFile().delete();
+                ((InstallationsImpl) fetcher.installations).persistence.getDataFile().delete();
                 return fetcher.fetch();
             }
         }
@@ -419,7 +419,7 @@ public final class CallbackDispatcher implements SuccessListener, FailureListene
      */
     public HttpResult upload(UploadRequest request) throws IOException {
         CctBackend self = (CctBackend) this.target;
-        URL url = (URL) request.url;
+        URL url = request.url;
         String tag = TransportLog.tag("CctTransportBackend");
         // Level 4 is Log.INFO, so the URL is logged only when info logging is enabled for the tag.
         if (Log.isLoggable(tag, 4)) {
@@ -440,7 +440,7 @@ public final class CallbackDispatcher implements SuccessListener, FailureListene
         connection.setRequestProperty("Content-Encoding", "gzip");
         connection.setRequestProperty("Content-Type", "application/json");
         connection.setRequestProperty("Accept-Encoding", "gzip");
-        String apiKey = (String) request.apiKey;
+        String apiKey = request.apiKey;
         // The API key header is added only when the request carries one.
         if (apiKey != null) {
             connection.setRequestProperty("X-Goog-Api-Key", apiKey);
@@ -449,8 +449,8 @@ public final class CallbackDispatcher implements SuccessListener, FailureListene
         try (OutputStream stream = connection.getOutputStream();
              GZIPOutputStream gzipStream = new GZIPOutputStream(stream)) {
             EncoderHolder encoderHolder = self.encoder;
-            LogBatch batch = (LogBatch) request.body;
-            JsonEncoderConfig config = (JsonEncoderConfig) encoderHolder.config;
+            LogBatch batch = request.body;
+            JsonEncoderConfig config = encoderHolder.config;
             // The writer must be flushed before the try block ends. The resources then close in
             // reverse order, so the gzip stream writes its trailer before the connection stream
             // closes, and without the flush buffered JSON would be lost.
@@ -470,7 +470,7 @@ public final class CallbackDispatcher implements SuccessListener, FailureListene
         int responseCode = connection.getResponseCode();
         String statusTag = TransportLog.tag("CctTransportBackend");
         if (Log.isLoggable(statusTag, 4)) {
-            Log.i(statusTag, String.format("Status Code: %d", Integer.valueOf(responseCode)));
+            Log.i(statusTag, String.format("Status Code: %d", responseCode));
         }
         TransportLog.debug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
         TransportLog.debug("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
