@@ -70,8 +70,6 @@ public final class CallbackDispatcher implements SuccessListener, FailureListene
      */
     @Override
     public void dispatch(Object value) {
-        int kind = this.kind;
-        Object target = this.target;
         switch (kind) {
             case 21: {
                 Reloader reloader = (Reloader) target;
@@ -119,12 +117,10 @@ public final class CallbackDispatcher implements SuccessListener, FailureListene
      */
     @Override
     public void handleResult(TaskHandle completedTask) {
-        int kind = this.kind;
         UnitValue unitValue = UnitValue.INSTANCE;
         // Starts true and is cleared only in the default branch, when neither GPS nor network is
         // reported usable.
         boolean z = true;
-        Object target = this.target;
         switch (kind) {
             case 1: {
                 ReplyCallback callback = (ReplyCallback) target;
@@ -384,8 +380,7 @@ public final class CallbackDispatcher implements SuccessListener, FailureListene
                     // key replaces the earlier one. The reply copies interval, code length,
                     // deadline, algorithm and key.
                     SecretStore.secrets.put(secret.secretKey, secret);
-                    String str = secret.secretKey;
-                    callback.reply(new Outcome(new SecretMessage(secret.intervalSeconds, secret.codeLength, secret.deadline, secret.hashAlgorithm, str)));
+                    callback.reply(new Outcome(new SecretMessage(secret.intervalSeconds, secret.codeLength, secret.deadline, secret.hashAlgorithm, secret.secretKey)));
                 } else {
                     callback.reply(new Outcome(new Failure(ErrorMapper.toPlatformError(completedTask.getException()))));
                 }
@@ -448,9 +443,8 @@ public final class CallbackDispatcher implements SuccessListener, FailureListene
         // The request body is written as gzip-compressed JSON
         try (OutputStream stream = connection.getOutputStream();
              GZIPOutputStream gzipStream = new GZIPOutputStream(stream)) {
-            EncoderHolder encoderHolder = self.encoder;
             LogBatch batch = request.body;
-            JsonEncoderConfig config = encoderHolder.config;
+            JsonEncoderConfig config = self.encoder.config;
             // The writer must be flushed before the try block ends. The resources then close in
             // reverse order, so the gzip stream writes its trailer before the connection stream
             // closes, and without the flush buffered JSON would be lost.
@@ -468,9 +462,8 @@ public final class CallbackDispatcher implements SuccessListener, FailureListene
         }
         // Blocks until the server responds, after the request body has been fully sent and closed.
         int responseCode = connection.getResponseCode();
-        String statusTag = TransportLog.tag("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
-            Log.i(statusTag, String.format("Status Code: %d", responseCode));
+        if (Log.isLoggable(tag, 4)) {
+            Log.i(tag, String.format("Status Code: %d", responseCode));
         }
         TransportLog.debug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
         TransportLog.debug("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
