@@ -120,7 +120,7 @@ public final class CallbackDispatcher implements SuccessListener, FailureListene
         UnitValue unitValue = UnitValue.INSTANCE;
         // Starts true and is cleared only in the default branch, when neither GPS nor network is
         // reported usable.
-        boolean z = true;
+        boolean anyUsable = true;
         switch (kind) {
             case 1: {
                 ReplyCallback callback = (ReplyCallback) target;
@@ -310,9 +310,9 @@ public final class CallbackDispatcher implements SuccessListener, FailureListene
                         boolean gpsUsable = states != null ? states.gpsUsable : false;
                         boolean networkUsable = states != null ? states.networkUsable : false;
                         if (!gpsUsable && !networkUsable) {
-                            z = false;
+                            anyUsable = false;
                         }
-                        ((PendingCall) target).handler.success(z);
+                        ((PendingCall) target).handler.success(anyUsable);
                         return;
                     }
                     ((PendingCall) target).handler.error(ErrorCodes.code(3), ErrorCodes.message(3), null);
@@ -413,7 +413,7 @@ public final class CallbackDispatcher implements SuccessListener, FailureListene
      * Location URL, and 200 comes back with the next-request delay parsed from the body.
      */
     public HttpResult upload(UploadRequest request) throws IOException {
-        CctBackend self = (CctBackend) this.target;
+        CctBackend backend = (CctBackend) this.target;
         URL url = request.url;
         String tag = TransportLog.tag("CctTransportBackend");
         // Level 4 is Log.INFO, so the URL is logged only when info logging is enabled for the tag.
@@ -424,7 +424,7 @@ public final class CallbackDispatcher implements SuccessListener, FailureListene
         // The connect timeout is fixed at 30 seconds, while the read timeout comes from the
         // backend instance.
         connection.setConnectTimeout(30000);
-        connection.setReadTimeout(self.readTimeout);
+        connection.setReadTimeout(backend.readTimeout);
         connection.setDoOutput(true);
         // Redirects are not followed automatically, so 301, 302 and 307 reach the status check
         // below and are reported with their Location.
@@ -444,7 +444,7 @@ public final class CallbackDispatcher implements SuccessListener, FailureListene
         try (OutputStream stream = connection.getOutputStream();
              GZIPOutputStream gzipStream = new GZIPOutputStream(stream)) {
             LogBatch batch = request.body;
-            JsonEncoderConfig config = self.encoder.config;
+            JsonEncoderConfig config = backend.encoder.config;
             // The writer must be flushed before the try block ends. The resources then close in
             // reverse order, so the gzip stream writes its trailer before the connection stream
             // closes, and without the flush buffered JSON would be lost.
