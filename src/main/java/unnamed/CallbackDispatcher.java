@@ -416,8 +416,8 @@ public final class CallbackDispatcher implements SuccessListener, FailureListene
         CctBackend backend = (CctBackend) this.target;
         URL url = request.url;
         String tag = TransportLog.tag("CctTransportBackend");
-        // Level 4 is Log.INFO, so the URL is logged only when info logging is enabled for the tag.
-        if (Log.isLoggable(tag, 4)) {
+        // The URL is logged only when info logging is enabled for the tag.
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url));
         }
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -462,7 +462,7 @@ public final class CallbackDispatcher implements SuccessListener, FailureListene
         }
         // Blocks until the server responds, after the request body has been fully sent and closed.
         int responseCode = connection.getResponseCode();
-        if (Log.isLoggable(tag, 4)) {
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Status Code: %d", responseCode));
         }
         TransportLog.debug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
