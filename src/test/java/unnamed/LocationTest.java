@@ -1,5 +1,5 @@
 /*
- * Tests of the location jobs: onFailure, dispatch kinds 21 and 22, and the settings check of
+ * Tests of the location callbacks: onFailure, dispatch kinds 21 and 22, and the settings check of
  * handleResult kind 13 and unlisted kinds.
  */
 package unnamed;

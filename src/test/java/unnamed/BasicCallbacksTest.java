@@ -1,6 +1,6 @@
 /*
- * Tests of the jobs that need only the plumbing: run, dispatch to a consumer, and the replies of
- * kinds 3, 7, 9, 10, 12, 14, 17 and 18.
+ * Tests of the callbacks that need no outside data: run, dispatch to a consumer, and the replies
+ * of kinds 3, 7, 9, 10, 12, 14, 17 and 18.
  */
 package unnamed;
 
@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlumbingTest {
+public class BasicCallbacksTest {
     @Test
     public void runClosesTheTarget() {
         int[] closed = {0};
